@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
@@ -74,25 +75,21 @@ public class TestSkinTest {
     }
   }
 
-  static <T> T trouver(Container c, Class<T> classe) {
+  static Component trouver(Container c, Predicate<Component> cherche) {
     for (Component enfant : c.getComponents()) {
-      if (classe.isInstance(enfant)) return classe.cast(enfant);
-      if (enfant instanceof Container) {
-        T t = trouver((Container) enfant, classe);
-        if (t != null) return t;
-      }
+      if (cherche.test(enfant)) return enfant;
+      Component t = enfant instanceof Container ? trouver((Container) enfant, cherche) : null;
+      if (t != null) return t;
     }
     return null;
   }
 
+  static <T> T trouver(Container c, Class<T> classe) {
+    return classe.cast(trouver(c, classe::isInstance));
+  }
+
   static JButton bouton(Container c, String texte, int y) {
-    for (Component enfant : c.getComponents()) {
-      if (enfant instanceof JButton && texte.equals(((JButton) enfant).getText()) && (y < 0 || enfant.getY() == y))
-        return (JButton) enfant;
-      JButton b = enfant instanceof Container ? bouton((Container) enfant, texte, y) : null;
-      if (b != null) return b;
-    }
-    return null;
+    return (JButton) trouver(c, e -> e instanceof JButton && texte.equals(((JButton) e).getText()) && (y < 0 || e.getY() == y));
   }
 
   // Clique sur le bouton, puis répond au dialogue modal qu'il ouvre
@@ -120,15 +117,16 @@ public class TestSkinTest {
     });
   }
 
-  static Color[] ouverteSur = new Color[1];
-
-  static void couleur(JButton b, Color c) throws Exception {
+  // Répond au choix de couleur (null : Annuler) ; rend la couleur sur laquelle il s'est ouvert
+  static Color couleur(JButton b, Color c) throws Exception {
+    Color[] ouverteSur = new Color[1];
     repondre(b, d -> {
       JColorChooser choix = trouver(d.getContentPane(), JColorChooser.class);
       ouverteSur[0] = choix.getColor();
       if (c != null) choix.setColor(c);
       bouton(d.getContentPane(), UIManager.getString(c == null ? "ColorChooser.cancelText" : "ColorChooser.okText"), -1).doClick();
     });
+    return ouverteSur[0];
   }
 
   // Couleur d'un pixel d'une image, une fois chargée
@@ -222,8 +220,7 @@ public class TestSkinTest {
 
   @Test public void job6_choisirLeFondDansLesDeuxOnglets() throws Exception {
     edt(() -> simple.Ed_BgColor.setText("ABCDEF"));
-    couleur(bouton(simple, "...", 112), new Color(0x00, 0x12, 0x34));
-    assertEquals(new Color(0xABCDEF), ouverteSur[0]);
+    assertEquals(new Color(0xABCDEF), couleur(bouton(simple, "...", 112), new Color(0x00, 0x12, 0x34)));
     assertEquals("1234", simple.Ed_BgColor.getText());
     couleur(bouton(avance, "...", 112), new Color(0xC0FFEE));
     assertEquals("C0FFEE", avance.Ed_BgColor.getText());
