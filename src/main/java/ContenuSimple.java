@@ -147,13 +147,14 @@ class ContenuSimple extends JPanel {
         int retour = choix.showOpenDialog(maFenetre);
         //Si l'utilisateur a valider
         if (retour == JFileChooser.APPROVE_OPTION) {
-        	Ed_Chipset.setText(choix.getSelectedFile().getAbsolutePath());
         	BufferedImage Im;
 			try {
-				Im = ImageIO.read(new File(Ed_Chipset.getText()));
+				Im = ImageIO.read(choix.getSelectedFile());
+				if(Im==null) throw new IOException("Format d'image non reconnu : "+choix.getSelectedFile());
 	            // Le skin fait 9 cases de large et 4 de haut
 	            Width=Im.getWidth(null)/9;
 	            Height=Im.getHeight(null)/4;
+	        	Ed_Chipset.setText(choix.getSelectedFile().getAbsolutePath());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

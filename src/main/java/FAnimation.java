@@ -57,6 +57,7 @@ class FAnimation extends JFrame {
       }
     p=new Panel(this);
     Container leContenant=getContentPane();
+    leContenant.removeAll(); // le panel d'un Init précédent ne doit pas rester par-dessus
     leContenant.add(p);
     }
 

@@ -27,7 +27,10 @@ class RenderingThread extends  Thread {
         Anim.p.repaint(); //redessine le panel
         sleep(Anim.Vitesse);
         }
-      catch(Exception e) {}; // ignoré tant que l'animation n'est pas initialisée
+      catch(InterruptedException e) { return; } // thread interrompu : fin de l'animation
+      catch(Exception e) { // ignoré tant que l'animation n'est pas initialisée, sans boucler à vide
+        try { sleep(10); } catch(InterruptedException i) { return; }
+        };
       }
     }
   }

@@ -160,6 +160,9 @@ public class TestSkinTest {
     assertEquals(skin.getAbsolutePath(), simple.Ed_Chipset.getText());
     assertEquals(W, (int) simple.Width);
     assertEquals(H, (int) simple.Height);
+    fichier(bouton(simple, "...", 8), dossier.newFile("vide.png")); // pas une image : rien ne change
+    assertEquals(skin.getAbsolutePath(), simple.Ed_Chipset.getText());
+    assertEquals(W, (int) simple.Width);
   }
 
   @Test public void job3_simpleVoirLAnimation() throws Exception {
@@ -193,9 +196,13 @@ public class TestSkinTest {
       simple.r.R4.doClick(); // <
     });
     verifierFrames(simple.fenetre, 0, 3);
-    edt(simple.t.R9::doClick); // Attaque
+    edt(() -> { simple.Ed_BgColor.setText("00FF00"); simple.t.R9.doClick(); }); // Attaque, sur fond vert
     verifierFrames(simple.fenetre, 3, 3);
     assertFalse(simple.fenetre.Marche);
+    Container c = simple.fenetre.getContentPane();
+    BufferedImage rendu = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+    edt(() -> c.paint(rendu.getGraphics()));
+    assertEquals(0x00FF00, rendu.getRGB(c.getWidth() - 1, c.getHeight() - 1) & 0xFFFFFF);
   }
 
   @Test public void job5_avanceeVoirLAnimationEtRejouer() throws Exception {
