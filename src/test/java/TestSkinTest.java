@@ -136,6 +136,13 @@ public class TestSkinTest {
     return b.getRGB(x, y) & 0xFFFFFF;
   }
 
+  // Ce que le composant dessine
+  static BufferedImage rendu(Component c) throws Exception {
+    BufferedImage rendu = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+    edt(() -> c.paint(rendu.getGraphics()));
+    return rendu;
+  }
+
   static void verifierFrames(FAnimation a, int colonne, int ligne) {
     assertEquals(3, a.Im2.length);
     for (int i = 0; i < 3; i++) assertEquals(couleurCase(colonne + i, ligne), pixel(a.Im2[i], W / 2, H / 2));
@@ -199,10 +206,8 @@ public class TestSkinTest {
     edt(() -> { simple.Ed_BgColor.setText("00FF00"); simple.t.R9.doClick(); }); // Attaque, sur fond vert
     verifierFrames(simple.fenetre, 3, 3);
     assertFalse(simple.fenetre.Marche);
-    Container c = simple.fenetre.getContentPane();
-    BufferedImage rendu = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-    edt(() -> c.paint(rendu.getGraphics()));
-    assertEquals(0x00FF00, rendu.getRGB(c.getWidth() - 1, c.getHeight() - 1) & 0xFFFFFF);
+    BufferedImage rendu = rendu(simple.fenetre.getContentPane());
+    assertEquals(0x00FF00, rendu.getRGB(rendu.getWidth() - 1, rendu.getHeight() - 1) & 0xFFFFFF);
   }
 
   @Test public void job5_avanceeVoirLAnimationEtRejouer() throws Exception {
@@ -264,8 +269,7 @@ public class TestSkinTest {
     verifierFrames(a, 0, 1);
     Panel p = a.p;
     attendre(() -> p.getWidth() > W * 2 && p.getHeight() > H * 2);
-    BufferedImage rendu = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
-    edt(() -> p.paint(rendu.getGraphics()));
+    BufferedImage rendu = rendu(p);
     int coin = rendu.getRGB(W * 2 - 1, H * 2 - 1) & 0xFFFFFF;
     assertTrue(coin == couleurCase(0, 1) || coin == couleurCase(1, 1) || coin == couleurCase(2, 1));
     assertEquals(0xFFFFFF, rendu.getRGB(W * 2, H * 2 - 1) & 0xFFFFFF);
