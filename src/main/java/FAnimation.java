@@ -45,14 +45,13 @@ class FAnimation extends JFrame {
     Im=toolkit.getImage(Chipset);
     
     // Découpage du skin en une image par frame
-    FAnimation Anim=this;
     ImageProducer improd;
-    improd=Anim.Im.getSource();
-    Anim.Im2=new Image[Anim.NbFrame];
-    for(int i=0;i<Anim.NbFrame;i++) {
+    improd=Im.getSource();
+    Im2=new Image[NbFrame];
+    for(int i=0;i<NbFrame;i++) {
       ImageFilter cif;
-      cif=new CropImageFilter(Anim.X+(Anim.W*i),Anim.Y,Anim.W,Anim.H);
-      Anim.Im2[i]=createImage(new FilteredImageSource(improd,cif));
+      cif=new CropImageFilter(X+(W*i),Y,W,H);
+      Im2[i]=createImage(new FilteredImageSource(improd,cif));
       
       }
     p=new Panel(this);

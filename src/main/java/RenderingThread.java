@@ -30,7 +30,7 @@ class RenderingThread extends  Thread {
       catch(InterruptedException e) { return; } // thread interrompu : fin de l'animation
       catch(Exception e) { // ignoré tant que l'animation n'est pas initialisée, sans boucler à vide
         try { sleep(10); } catch(InterruptedException i) { return; }
-        };
+        }
       }
     }
   }
