@@ -31,7 +31,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-// Les jobs de ../shared/JOBS.md, à travers les classes du programme telles que main les assemble.
+// Ce que fait le programme, à travers les classes du programme telles que main les assemble.
 public class TestSkinTest {
   @ClassRule public static TemporaryFolder dossier = new TemporaryFolder();
   static final int W = 24, H = 32;
@@ -152,7 +152,7 @@ public class TestSkinTest {
     fichier(bouton(simple, "...", 8), skin);
   }
 
-  @Test public void job1_demarrageOuvreLaFenetreAvecSesOnglets() throws Exception {
+  @Test public void demarrageOuvreLaFenetreAvecSesOnglets() throws Exception {
     assertTrue(fenetre.isVisible());
     assertEquals("Slayers Online -- Test Skin", fenetre.getTitle());
     JTabbedPane onglets = trouver(fenetre.getContentPane(), JTabbedPane.class);
@@ -161,7 +161,7 @@ public class TestSkinTest {
     assertEquals(WindowConstants.EXIT_ON_CLOSE, fenetre.getDefaultCloseOperation());
   }
 
-  @Test public void job2_simpleChoisirUnSkinDonneLaTailleDesCases() throws Exception {
+  @Test public void simpleChoisirUnSkinDonneLaTailleDesCases() throws Exception {
     edt(() -> { simple.Ed_Chipset.setText(""); simple.Width = 0; simple.Height = 0; });
     choisirSkin();
     assertEquals(skin.getAbsolutePath(), simple.Ed_Chipset.getText());
@@ -172,7 +172,7 @@ public class TestSkinTest {
     assertEquals(W, (int) simple.Width);
   }
 
-  @Test public void job3_simpleVoirLAnimation() throws Exception {
+  @Test public void simpleVoirLAnimation() throws Exception {
     choisirSkin();
     edt(() -> {
       simple.Ed_Zoom.setText("3");
@@ -194,7 +194,7 @@ public class TestSkinTest {
     verifierFrames(a, 6, 1);
   }
 
-  @Test public void job4_simpleUnClicRejoueLeNouveauChoix() throws Exception {
+  @Test public void simpleUnClicRejoueLeNouveauChoix() throws Exception {
     choisirSkin();
     edt(() -> {
       simple.r.CB_Active.setSelected(true);
@@ -210,7 +210,7 @@ public class TestSkinTest {
     assertEquals(0x00FF00, rendu.getRGB(rendu.getWidth() - 1, rendu.getHeight() - 1) & 0xFFFFFF);
   }
 
-  @Test public void job5_avanceeVoirLAnimationEtRejouer() throws Exception {
+  @Test public void avanceeVoirLAnimationEtRejouer() throws Exception {
     fichier(bouton(avance, "...", 8), skin);
     assertEquals(skin.getAbsolutePath(), avance.Ed_Chipset.getText());
     edt(() -> {
@@ -230,7 +230,7 @@ public class TestSkinTest {
     verifierFrames(a, 3, 0);
   }
 
-  @Test public void job6_choisirLeFondDansLesDeuxOnglets() throws Exception {
+  @Test public void choisirLeFondDansLesDeuxOnglets() throws Exception {
     edt(() -> simple.Ed_BgColor.setText("ABCDEF"));
     assertEquals(new Color(0xABCDEF), couleur(bouton(simple, "...", 112), new Color(0x00, 0x12, 0x34)));
     assertEquals("1234", simple.Ed_BgColor.getText());
@@ -252,7 +252,7 @@ public class TestSkinTest {
     return s.toString();
   }
 
-  @Test public void job7_animationDecoupeZoomeEtEnchaineLesFrames() throws Exception {
+  @Test public void animationDecoupeZoomeEtEnchaineLesFrames() throws Exception {
     edt(() -> {
       avance.Ed_Chipset.setText(skin.getAbsolutePath());
       avance.Ed_X.setText("0");
