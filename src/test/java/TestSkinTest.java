@@ -31,7 +31,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-// Ce que fait le programme, à travers les classes du programme telles que main les assemble.
+// Ce que fait le programme, à travers ses classes telles que main les assemble.
 public class TestSkinTest {
   @ClassRule public static TemporaryFolder dossier = new TemporaryFolder();
   static final int W = 24, H = 32;
